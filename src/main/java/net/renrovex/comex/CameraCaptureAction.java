@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import java.io.File;
 import java.util.Date;
 
-import net.renrovex.util.StorageDirectories;
+import net.renrovex.media.StorageDirectories;
 import net.renrovex.framework.SafeActionListener;
 
 final class CameraCaptureAction extends SafeActionListener {

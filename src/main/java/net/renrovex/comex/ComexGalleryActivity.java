@@ -1,8 +1,8 @@
 package net.renrovex.comex;
 
-import a.b.a.b.d_2;
-import a.b.a.b.e_2;
-import a.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -20,9 +20,9 @@ import net.renrovex.comex.widget.UriHolder;
  */
 public class ComexGalleryActivity extends Activity implements GalleryListener {
 
-	protected f imageLoader = f.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	GalleryAdapter galleryAdapter;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	Gallery gallery;
 	private ProgressDialog progressDialog;
 
@@ -52,10 +52,12 @@ public class ComexGalleryActivity extends Activity implements GalleryListener {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.gallery_layout);
 		// Bitmap.Config.RGB_565 uses 2 bytes per pixel and has no alpha.
-		displayOptions = new e_2().a().b().c().d().e().a(Bitmap.Config.RGB_565).f();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.gallery = (Gallery)this.findViewById(R.id.gallery1);
-		galleryAdapter = new GalleryAdapter(this);
+		galleryAdapter = new GalleryAdapter(this, (byte) 0);
 		gallery.setAdapter(galleryAdapter);
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
 		this.progressDialog = ProgressDialog.show(this, "", this.getString(R.string.loading), true);

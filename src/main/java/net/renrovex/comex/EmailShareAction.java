@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 
-import net.renrovex.util.BitmapUtils;
+import net.renrovex.media.BitmapUtils;
 import net.renrovex.framework.SafeActionListener;
 
 /**

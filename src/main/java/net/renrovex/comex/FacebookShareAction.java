@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import net.renrovex.util.BitmapUtils;
+import net.renrovex.media.BitmapUtils;
 import net.renrovex.comex.fbconnect.FbConnect;
 import net.renrovex.framework.SafeActionListener;
 

@@ -40,6 +40,11 @@ public class MainMenuActivity extends Activity {
 	}
 
 
+	final void startColortableLoadThread() {
+		new Thread(new ColorTableLoadRunnable(this)).start();
+	}
+
+
 	final void openGallery() {
 		Intent intent = new Intent();
 		intent.setClass(this, ComexGalleryActivity.class);

@@ -14,7 +14,7 @@ final class PhotoHideAction extends SafeActionListener {
 
 	@Override
 	public final void perform() {
-		activity.savePhoto();
+		activity.saveImage();
 		activity.shareDialog.hide();
 	}
 }

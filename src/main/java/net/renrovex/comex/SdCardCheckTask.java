@@ -16,7 +16,7 @@ final class SdCardCheckTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		if (net.renrovex.comex.MainMenuActivity.hasSdCard()) {
+		if (net.renrovex.comex.MainMenuActivity.isSdCardMounted()) {
 			return "OK";
 		}
 		return "Sin SD";

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.renrovex.util.StorageDirectories;
+import net.renrovex.media.StorageDirectories;
 import net.renrovex.comex.widget.ColorEntry;
 
 /**

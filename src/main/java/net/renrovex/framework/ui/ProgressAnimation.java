@@ -27,6 +27,7 @@ public class ProgressAnimation extends ProgressBar {
      */
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus){
+        animation = (AnimationDrawable) getIndeterminateDrawable();
         if (animation != null && hasWindowFocus) {
             animation.start();
         }

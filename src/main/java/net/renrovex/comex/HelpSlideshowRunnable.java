@@ -4,7 +4,7 @@ package net.renrovex.comex;
  * Shows the help frames in a loop; helpImages must not be empty.
  */
 final class HelpSlideshowRunnable implements Runnable {
-	private int frameIndex;
+	private int frameIndex = 1;
 	final HelpActivity activity;
 
 	private HelpSlideshowRunnable(HelpActivity activityValue) {

@@ -29,8 +29,23 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class MainMenuActivityTest {
 
 	@Before
-	public void resetTable() {
+	public void resetTable() throws Exception {
+		// A load left running by an earlier test would fill the table behind this test's back.
+		for (int i = 0; i < 500 && loading(); i++) {
+			Thread.sleep(20);
+		}
 		ColorTable.reset();
+	}
+
+	private static boolean loading() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement call : stack) {
+				if (call.getClassName().equals(ColorTable.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static Object loadedTable() throws Exception {

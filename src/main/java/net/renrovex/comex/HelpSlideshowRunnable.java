@@ -4,6 +4,7 @@ package net.renrovex.comex;
  * Shows the help frames in a loop; helpImages must not be empty.
  */
 final class HelpSlideshowRunnable implements Runnable {
+	// The layout already shows the first frame, so the first run shows the second.
 	private int frameIndex = 1;
 	final HelpActivity activity;
 

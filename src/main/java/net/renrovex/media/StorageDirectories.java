@@ -34,7 +34,7 @@ public final class StorageDirectories {
 	}
 
 	/**
-	 * Reports every image file of both folders, then hides the listener's progress. It runs on
+	 * Reports every image file of both folders (an empty file is none), then hides the listener's progress. It runs on
 	 * the caller's thread, the UI thread from onStart.
 	 */
 	public static void init(GalleryListener listener) {
@@ -42,7 +42,7 @@ public final class StorageDirectories {
 		for (File dir : dirs) {
 			File[] files = dir.listFiles();
 			for (int i = 0; files != null && i < files.length; i++) {
-				if (files[i].getName().toLowerCase().matches(".*\\.(jpe?g|png)")) {
+				if (files[i].length() > 0 && files[i].getName().toLowerCase().matches(".*\\.(jpe?g|png)")) {
 					listener.addImage(Uri.fromFile(files[i]));
 				}
 			}

@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.renrovex.comex.data.ColorTable;
@@ -96,7 +98,20 @@ public class ColorChoiceActivityTest {
 		for (ColorEntry e : ColorTable.getInstance(a).getColors()) labels.add(e.label);
 		assertEquals(20, labels.size());
 		assertEquals(20, ((LinearLayout) a.findViewById(R.id.FamilyLinearLayout)).getChildCount());
-		clickColour(a, 1);
+		ColorEntry shown = clickColour(a, 1);
+		GridView grid = a.findViewById(R.id.gridView1);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.scrollListBy(250);
+		int position = grid.getLastVisiblePosition();
+		assertTrue(position > 20);
+		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		cell.performClick();
+		List<ColorEntry> family = new ArrayList<>();
+		for (ColorEntry e : ColorTable.getInstance(a).getColors()) {
+			if (e.label.equals(shown.label)) family.add(e);
+		}
+		assertEquals(family.get(position).argb, ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
+		assertEquals(family.get(position).name, ((TextView) a.findViewById(R.id.nameTextView)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.aceptarButton).getVisibility());
 		a.findViewById(R.id.cancelarButton).performClick();
 		assertTrue(a.isFinishing());

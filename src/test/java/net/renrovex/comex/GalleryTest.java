@@ -76,11 +76,15 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void cancelledCaptureOpensNothing() {
+	public void cancelledCaptureOpensNothingAndLeavesTheGalleryEmpty() throws Exception {
 		MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-		shadowOf(main).receiveResult(capture(main).intent, Activity.RESULT_CANCELED, null);
+		Intent camera = capture(main).intent;
+		// Android empties the file:// output before the camera starts, as for apps below SDK 30.
+		new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).createNewFile();
+		shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+		assertEquals(0, gallery(new Intent()).gallery.getAdapter().getCount());
 	}
 
 	@Test
@@ -95,10 +99,5 @@ public class GalleryTest {
 		assertEquals(PhotoActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(Uri.fromFile(saved), started.getParcelableExtra("imagen"));
 		assertTrue(gallery.isFinishing());
-	}
-
-	@Test
-	public void emptyGalleryAlsoHidesTheDialog() {
-		assertEquals(0, gallery(new Intent()).gallery.getAdapter().getCount());
 	}
 }

@@ -67,16 +67,12 @@ public final class ColorAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         Button k = new Button(parent.getContext());
-        // A recycled view is returned unchanged; otherwise the stored button for this position is
-        // used.
-        if (convertView == null) {
-            if (buttons != null) {
-                // A position outside the vector makes elementAt throw
-                // ArrayIndexOutOfBoundsException.
-                k = (Button) buttons.elementAt(position);
-            }
-        } else {
-            k = (Button) convertView;
+        // The stored button for this position is used every time, also in place of a recycled
+        // view, which may be another position's button.
+        if (buttons != null) {
+            // A position outside the vector makes elementAt throw
+            // ArrayIndexOutOfBoundsException.
+            k = (Button) buttons.elementAt(position);
         }
         return k;
     }

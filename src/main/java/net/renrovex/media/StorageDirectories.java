@@ -34,8 +34,8 @@ public final class StorageDirectories {
 	}
 
 	/**
-	 * Reports every image file of both folders (an empty file is none), then hides the listener's progress. It runs on
-	 * the caller's thread, the UI thread from onStart.
+	 * Reports every image file of both folders (an empty file is none), then hides the listener's
+	 * progress. It runs on the caller's thread, the UI thread from onStart.
 	 */
 	public static void init(GalleryListener listener) {
 		File[] dirs = {getDirectory(), getImageDirectory()};

@@ -24,7 +24,7 @@ final class CameraCaptureAction extends SafeActionListener {
 
 		File outputDir = StorageDirectories.getDirectory();
 		// File names are unique only to the second.
-		String date = DateFormat.format("yyyy_MM_dd_hh_mm_ss", new Date()).toString();
+		String date = DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date()).toString();
 		activity.photoFile = new File(outputDir, "TINTORIA_" + date + ".jpeg");
 
 		i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.photoFile));

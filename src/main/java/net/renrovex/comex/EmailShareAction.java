@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.format.DateFormat;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +33,13 @@ final class EmailShareAction extends SafeActionListener {
 			activity.photoLayout.destroyDrawingCache();
 			activity.photoLayout.buildDrawingCache();
 
-			String fileName = DateFormat.format("yyyyMMddhhmmss", new Date()).toString();
+			String fileName = DateFormat.format("yyyyMMddHHmmss", new Date()).toString();
 			// Written to the external storage root as "mail" plus a 14-digit timestamp.
 			File nfile = new File(Environment.getExternalStorageDirectory(), "mail" + fileName + ".jpg");
 			Bitmap toStore = BitmapUtils.prepare(activity, activity.photoLayout.getDrawingCache());
-			toStore.compress(Bitmap.CompressFormat.JPEG, 99, new FileOutputStream(nfile));
+			FileOutputStream out = new FileOutputStream(nfile);
+			toStore.compress(Bitmap.CompressFormat.JPEG, 99, out);
+			out.close();
 
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			// Any MIME type, so every app that accepts ACTION_SEND is listed.
@@ -48,6 +51,7 @@ final class EmailShareAction extends SafeActionListener {
 
 			activity.shareDialog.hide();
 		} catch (Exception e) {
+			Toast.makeText(activity, R.string.saved_error, Toast.LENGTH_LONG).show();
 		}
 
 		// A failure above skips the remaining steps, including hiding the dialog, but the controls

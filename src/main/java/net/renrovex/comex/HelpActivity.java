@@ -28,6 +28,12 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		super.finish();
 	}
 	
+	protected void onDestroy() {
+		// A pending slide is removed also when the activity goes without finish().
+		this.handler.removeCallbacks(slideTask);
+		super.onDestroy();
+	}
+	
 	public void onClick(View v) {
 		if (v.getId()==R.id.ayudaImageView) {
 			// Cancelling first stops the queued slide from also firing and advancing twice.

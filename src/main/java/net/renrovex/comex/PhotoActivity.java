@@ -163,7 +163,7 @@ public class PhotoActivity extends Activity {
 					if (ce!=null && !map.containsKey(ce.code)) {
 						map.put(ce.code, ce);
 						TextView tv = new TextView(this);
-						GradientDrawable gd = (GradientDrawable)this.getResources().getDrawable(R.drawable.customshape);
+						GradientDrawable gd = (GradientDrawable)this.getResources().getDrawable(R.drawable.customshape).mutate();
 						gd.setSize(box-2, box-2);
 						gd.setColor(ce.argb);
 						tv.setBackgroundDrawable(gd);
@@ -211,14 +211,16 @@ public class PhotoActivity extends Activity {
 		// The controls are hidden so the magnifier and colour bar are not captured in the saved
 		// image.
 		this.hideControls();
-		CharSequence timestamp = DateFormat.format("yyyy_MM_dd_hh_mm_ss", new Date());
+		CharSequence timestamp = DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date());
 		try {
 			// Rebuilding the cache makes the capture reflect the current screen, not an earlier
 			// cached one.
 			photoLayout.destroyDrawingCache();
 			photoLayout.buildDrawingCache();
 			File file = new File(StorageDirectories.getImageDirectory(), "IMG_" + timestamp + ".jpeg");
-			photoLayout.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+			FileOutputStream out = new FileOutputStream(file);
+			photoLayout.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
 			BitmapUtils.scanFile(this, file);
 			Toast.makeText(this, R.string.saves_ok, Toast.LENGTH_LONG).show();
 			this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -261,11 +263,15 @@ public class PhotoActivity extends Activity {
         			lassoActive = true;
         			// For example, screenWidth 480 gives a 79 px colour button.
         			int size = (screenWidth / 6) - 1;
-    				GradientDrawable gd = (GradientDrawable)this.getResources().getDrawable(R.drawable.customshape);
+    				GradientDrawable gd = (GradientDrawable)this.getResources().getDrawable(R.drawable.customshape).mutate();
     				gd.setSize(size, size);
     				gd.setColor(argb);
     				colorButton.setBackgroundDrawable(gd);
     			}
+    		} else if (!lassoActive) {
+    			// Backing out of the chooser before the lasso started shows the overlay again; a
+    			// running lasso keeps it hidden until cancelLasso.
+    			this.overlayLayout.setVisibility(View.VISIBLE);
     		}
         }
 	}
@@ -363,6 +369,9 @@ public class PhotoActivity extends Activity {
 
         	} catch (Exception e) {
         		e.printStackTrace();
+        		// Nothing is shown yet, so the screen closes without the clean-up in finish().
+        		super.finish();
+        		return;
         	}
         }
         
@@ -420,7 +429,8 @@ public class PhotoActivity extends Activity {
 		// The share dialog is dismissed so its window does not outlive the activity.
 		this.shareDialog.dismiss();
 		ColorTable.reset();
-		this.photoBitmap.recycle();
+		// photoBitmap is null when the image could not be read in onCreate.
+		if (this.photoBitmap != null) this.photoBitmap.recycle();
 		super.onDestroy();
 	}
 
@@ -484,9 +494,8 @@ public class PhotoActivity extends Activity {
 			// the colour bar.
 			this.showColorAt(event.getX(), event.getY() > colorText.getHeight() ? event.getY() : colorText.getHeight());
 		}
-		// Bit 1 is set for UP (1), CANCEL (3), POINTER_DOWN (5) and HOVER_MOVE (7). All of these
-		// open the menu.
-		if ((event.getAction() & MotionEvent.ACTION_UP)!=0) {
+		// Only the last finger lifting (UP) opens the menu.
+		if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 			this.openOptionsMenu();
 		}
 		return super.onTouchEvent(event);

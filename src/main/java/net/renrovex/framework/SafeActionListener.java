@@ -55,9 +55,9 @@ public abstract class SafeActionListener implements DialogInterface.OnClickListe
 			e.printStackTrace();
 		}
 
-		// False leaves the long press unconsumed, so the view can still deliver a click
-		// afterwards.
-		return false;
+		// True consumes the long press, so the view delivers no click afterwards and the action
+		// runs once.
+		return true;
 	}
 
 }

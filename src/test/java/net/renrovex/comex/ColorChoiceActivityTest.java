@@ -97,7 +97,10 @@ public class ColorChoiceActivityTest {
 		Set<String> labels = new HashSet<>();
 		for (ColorEntry e : ColorTable.getInstance(a).getColors()) labels.add(e.label);
 		assertEquals(20, labels.size());
-		assertEquals(20, ((LinearLayout) a.findViewById(R.id.FamilyLinearLayout)).getChildCount());
+		LinearLayout families = a.findViewById(R.id.FamilyLinearLayout);
+		assertEquals(20, families.getChildCount());
+		assertNotEquals(((GradientDrawable) families.getChildAt(0).getBackground()).getColor().getDefaultColor(),
+				((GradientDrawable) families.getChildAt(1).getBackground()).getColor().getDefaultColor());
 		ColorEntry shown = clickColour(a, 1);
 		GridView grid = a.findViewById(R.id.gridView1);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Display;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
@@ -119,6 +121,8 @@ public class PhotoActivityTest {
 		}
 		assertEquals(a.code + "\n" + a.name, ((TextView) overlay.getChildAt(0)).getText().toString());
 		assertEquals(b.code + "\n" + b.name, ((TextView) overlay.getChildAt(1)).getText().toString());
+		assertEquals(a.argb, ((GradientDrawable) overlay.getChildAt(0).getBackground()).getColor().getDefaultColor());
+		assertEquals(b.argb, ((GradientDrawable) overlay.getChildAt(1).getBackground()).getColor().getDefaultColor());
 	}
 
 	@Test
@@ -166,6 +170,13 @@ public class PhotoActivityTest {
 		assertFalse(act.isFinishing());
 		act.onBackPressed();
 		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void anUnreadableImageClosesTheScreen() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Intent i = new Intent().putExtra("imagen", Uri.fromFile(File.createTempFile("photo", ".jpg")));
+		assertTrue(Robolectric.buildActivity(PhotoActivity.class, i).setup().destroy().get().isFinishing());
 	}
 
 	@Test

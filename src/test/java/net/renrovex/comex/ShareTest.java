@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import net.renrovex.comex.data.ColorTable;
+import net.renrovex.comex.fbconnect.CallbackRegistry;
 import net.renrovex.comex.fbconnect.FbConnect;
 import net.renrovex.media.StorageDirectories;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -112,6 +115,19 @@ public class ShareTest {
 		byte[] jpeg = fb.getIntent().getByteArrayExtra("imagen");
 		assertEquals((byte) 0xFF, jpeg[0]);
 		assertUploaded(fb, new File(System.getProperty("java.io.tmpdir"), "fb-uploads"));
+	}
+
+	@Test
+	public void aSavedSessionUploadsAtOnceAndTheClosedScreenIsNoLongerNotified() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("facebook-session", 0).edit()
+				.putString("access_token", "saved").commit();
+		Intent i = shadowOf(share(R.id.btn_fb)).getNextStartedActivity();
+		ActivityController<FbConnect> screen = Robolectric.buildActivity(FbConnect.class, i).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertUploaded(screen.get(), new File(System.getProperty("java.io.tmpdir"), "fb-uploads"));
+		screen.destroy();
+		CallbackRegistry.notifyRetry();
+		assertEquals(View.INVISIBLE, screen.get().findViewById(R.id.yesNoLinearLayout).getVisibility());
 	}
 
 	@Test

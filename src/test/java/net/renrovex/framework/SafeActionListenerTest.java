@@ -34,7 +34,7 @@ public class SafeActionListenerTest {
 		try {
 			l.onClick(v);
 			l.onClick((DialogInterface) null, DialogInterface.BUTTON_POSITIVE);
-			assertFalse(l.onLongClick(v));
+			assertTrue(l.onLongClick(v));
 		} finally {
 			System.setErr(old);
 		}

@@ -10,9 +10,8 @@ import java.util.LinkedList;
 public final class CallbackRegistry {
 
     /**
-     * The lists are static and shared by every FbConnect. Nothing here removes entries, so
-     * listeners keep their activity referenced. Both lists are unsynchronized, so use them from
-     * one thread.
+     * The lists are static and shared by every FbConnect, which removes its own listeners when it
+     * is destroyed. Both lists are unsynchronized, so use them from one thread.
      */
     private static LinkedList retryListeners;
     private static LinkedList finishListeners;
@@ -27,6 +26,14 @@ public final class CallbackRegistry {
 
     public static void addFinishListener(FinishCallback finishcallback) {
         finishListeners.add(finishcallback);
+    }
+
+    public static void removeRetryListener(RetryCallback retrycallback) {
+        retryListeners.remove(retrycallback);
+    }
+
+    public static void removeFinishListener(FinishCallback finishcallback) {
+        finishListeners.remove(finishcallback);
     }
 
     public static void notifyRetry() {

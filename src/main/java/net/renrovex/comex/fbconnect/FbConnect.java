@@ -27,6 +27,8 @@ public class FbConnect extends Activity {
     Handler handler;
     LinearLayout yesNoLayout;
     TextView statusText;
+    private RetryCallback retryListener;
+    private FinishCallback finishListener;
 
     /**
      * The saved token and expiry are given to the session object before it is checked. When they
@@ -39,15 +41,19 @@ public class FbConnect extends Activity {
         facebook.a(prefs.getLong("expires_in", 0));
         facebook.a();
         
-        // Each call adds another listener pair to the static registry, so every earlier pair is
-        // notified too.
-        CallbackRegistry.addRetryListener(new ShowRetryListener(this));
-        CallbackRegistry.addFinishListener(new FinishListener(this));
-        // The result picks the path: either a request through a_2 with LoginListener, or a login
-        // with the permissions and SessionListener.
+        // Each call replaces this screen's listener pair in the static registry, and onDestroy
+        // removes it.
+        CallbackRegistry.removeRetryListener(retryListener);
+        CallbackRegistry.removeFinishListener(finishListener);
+        retryListener = new ShowRetryListener(this);
+        finishListener = new FinishListener(this);
+        CallbackRegistry.addRetryListener(retryListener);
+        CallbackRegistry.addFinishListener(finishListener);
+        // The result picks the path: a valid session uploads at once, else a login with the
+        // permissions and SessionListener uploads once it succeeds.
         if (facebook.a()) {
             CallbackRegistry.prepareFinish();
-            new a_2(facebook).a(this, new LoginListener(this));
+            uploadPhoto();
         } else {
             facebook.a(this, permissions, new SessionListener(this));
         }
@@ -59,6 +65,12 @@ public class FbConnect extends Activity {
         bundle.putString("method", "photos.upload");
         bundle.putByteArray("picture", imageBytes);
         new a_2(facebook).a(bundle, "POST", new UploadListener(this));
+    }
+
+    protected void onDestroy() {
+        CallbackRegistry.removeRetryListener(retryListener);
+        CallbackRegistry.removeFinishListener(finishListener);
+        super.onDestroy();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -35,8 +35,9 @@ public final class ColorButton extends Button implements View.OnClickListener {
         // per row.
         int size = (this.activity.getWindowManager().getDefaultDisplay().getWidth() / 5) - margin;
         this.color = color;
+        // mutate() gives this button its own state, so setting its colour leaves the others alone.
         GradientDrawable cs =
-                (GradientDrawable) getResources().getDrawable(R.drawable.customshape);
+                (GradientDrawable) getResources().getDrawable(R.drawable.customshape).mutate();
         cs.setSize(size, size);
         // argb is opaque after a successful parse; an entry whose hex value failed to parse paints
         // with 0.

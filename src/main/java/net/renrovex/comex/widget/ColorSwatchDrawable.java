@@ -50,7 +50,8 @@ public final class ColorSwatchDrawable extends BitmapDrawable {
     public final void draw(Canvas canvas) {
         Paint p = new Paint();
         // The rotation is in degrees and turns the canvas about its origin, not about the bitmap's
-        // centre.
+        // centre. It is undone at the end, so later drawing on the canvas is not turned.
+        canvas.save();
         canvas.rotate(rotation);
         // The OR forces full alpha, so any color passed in is drawn opaque.
         p.setColor(color|0xff000000);
@@ -62,5 +63,6 @@ public final class ColorSwatchDrawable extends BitmapDrawable {
         canvas.drawCircle(x, y, size, p);
         // The bitmap is drawn after the circle, so it covers the circle.
         canvas.drawBitmap(bitmap, 0, 0, this.getPaint());
+        canvas.restore();
     }
 }

@@ -52,25 +52,20 @@ public class PhotoActivity extends Activity {
 	Bitmap photoBitmap;
 	private PhotoDrawingView lassoView;
 	private Button colorButton;
-	private SafeActionListener shareCancelListener;
-	private SafeActionListener shareSaveListener;
-	private SafeActionListener shareMailListener;
+	private SafeActionListener emailListener;
+	private SafeActionListener facebookListener;
+	private SafeActionListener saveListener;
 	ShareDialog shareDialog;
 	private Uri imageUri;
 	private ColorSwatchDrawable lupaDrawer;
 	private SafeActionListener okListener;
 
 
-	/**
-	 * Field names do not match their actions. shareCancelListener holds EmailShareAction,
-	 * shareSaveListener FacebookShareAction, and shareMailListener PhotoHideAction. See the wiring
-	 * in onOptionsItemSelected.
-	 */
 	public PhotoActivity() {		
 		super();
-		shareCancelListener = new EmailShareAction(this);
-		shareSaveListener = new FacebookShareAction(this);		
-		shareMailListener = new PhotoHideAction(this);
+		emailListener = new EmailShareAction(this);
+		facebookListener = new FacebookShareAction(this);		
+		saveListener = new PhotoHideAction(this);
 		okListener = new PhotoBitmapAction(this);
 	}
 
@@ -459,11 +454,9 @@ public class PhotoActivity extends Activity {
 			break;
 		case R.id.menuItemCompartir:
 			shareDialog.show();
-			// The save button gets PhotoHideAction, Facebook gets FacebookShareAction, and email
-			// gets EmailShareAction.
-			shareDialog.setSaveListener(shareMailListener);
-			shareDialog.setFacebookListener(shareSaveListener);
-			shareDialog.setEmailListener(shareCancelListener);
+			shareDialog.setSaveListener(saveListener);
+			shareDialog.setFacebookListener(facebookListener);
+			shareDialog.setEmailListener(emailListener);
 			break;
 		default:
 			rval = super.onOptionsItemSelected(item);

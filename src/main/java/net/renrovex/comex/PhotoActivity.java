@@ -110,12 +110,12 @@ public class PhotoActivity extends Activity {
 			}
 		}
 		
-		int arbg = photoBitmap.getPixel((int)pixelX, (int)pixelY);
-		ColorEntry ce = ColorTable.getInstance(this).findClosestColor(arbg);
+		int argb = photoBitmap.getPixel(pixelX, pixelY);
+		ColorEntry ce = ColorTable.getInstance(this).findClosestColor(argb);
 		// If no table entry matches, the magnifier shows the raw pixel colour and the text is left
 		// unchanged.
 		if (ce!=null) {
-			arbg = ce.argb;
+			argb = ce.argb;
 			colorText.setText(ce.code+ " " + ce.name);
 			colorText.setBackgroundColor(ce.argb);
 			// This is a signed int comparison. With alpha 0xff it orders by the 24 RGB bits. So
@@ -123,7 +123,7 @@ public class PhotoActivity extends Activity {
 			if (ce.argb>0xffaaaaaa) colorText.setTextColor(0xff000000);
 			else colorText.setTextColor(0xffffffff);
 		} 
-		lupaDrawer.setColor(arbg);
+		lupaDrawer.setColor(argb);
 		lupaImage.setImageDrawable(lupaDrawer);
 		lupaImage.setScaleType(ImageView.ScaleType.MATRIX);
 		lupaImage.setImageMatrix(m);

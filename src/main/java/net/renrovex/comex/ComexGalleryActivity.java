@@ -57,7 +57,7 @@ public class ComexGalleryActivity extends Activity implements GalleryListener {
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.gallery = (Gallery)this.findViewById(R.id.gallery1);
-		galleryAdapter = new GalleryAdapter(this, (byte) 0);
+		galleryAdapter = new GalleryAdapter(this);
 		gallery.setAdapter(galleryAdapter);
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
 		this.progressDialog = ProgressDialog.show(this, "", this.getString(R.string.loading), true);

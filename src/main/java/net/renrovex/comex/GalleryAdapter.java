@@ -19,12 +19,8 @@ final class GalleryAdapter extends BaseAdapter {
 
 	final ComexGalleryActivity activity;
 
-	private GalleryAdapter(ComexGalleryActivity activityValue) {
+	GalleryAdapter(ComexGalleryActivity activityValue) {
 		activity = activityValue;
-	}
-
-	GalleryAdapter(ComexGalleryActivity activityValue, byte dummy) {
-		this(activityValue);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		helpImage = (ImageView)this.findViewById(R.id.ayudaImageView);
 		
 		handler = new Handler();
-		slideTask = new HelpSlideshowRunnable(this, (byte) 0);
+		slideTask = new HelpSlideshowRunnable(this);
 		handler.postDelayed(slideTask, 5000);
 		
 		helpImage.setOnClickListener(this);

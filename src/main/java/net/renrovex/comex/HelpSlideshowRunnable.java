@@ -8,12 +8,8 @@ final class HelpSlideshowRunnable implements Runnable {
 	private int frameIndex = 1;
 	final HelpActivity activity;
 
-	private HelpSlideshowRunnable(HelpActivity activityValue) {
+	HelpSlideshowRunnable(HelpActivity activityValue) {
 		activity = activityValue;
-	}
-
-	HelpSlideshowRunnable(HelpActivity activityValue, byte dummy) {
-		this(activityValue);
 	}
 
 	@Override

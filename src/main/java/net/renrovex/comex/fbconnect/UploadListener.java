@@ -1,15 +1,13 @@
 package net.renrovex.comex.fbconnect;
 
-import android.text.method.BaseKeyListener;
 import android.view.View;
 
-import a.a.a.d;
 import net.renrovex.comex.R;
 
 /**
  * Listens to the events related to the upload of the snapshot
  */
-public final class UploadListener extends BaseKeyListener implements d {
+public final class UploadListener extends BaseListener {
 
     final FbConnect activity;
 
@@ -38,13 +36,5 @@ public final class UploadListener extends BaseKeyListener implements d {
     public final void d() {
         activity.statusText.setText(R.string.retry);
         activity.yesNoLayout.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * Input type 0 declares that no text input is accepted.
-     */
-    @Override
-    public final int getInputType() {
-        return 0;
     }
 }

@@ -71,7 +71,7 @@ public class ColorChoiceActivity extends Activity implements View.OnClickListene
     	if (requestCode==33433) {
     		if (resultCode==RESULT_OK) {
     			this.setResult(resultCode, data);
-    			finish(); //destroy this activity and go back to the PhtoActivity.
+    			finish(); //destroy this activity and go back to the PhotoActivity.
     		}
     	}
     }

@@ -26,8 +26,7 @@ public class MainMenuActivity extends Activity {
 	 * This is true only for MEDIA_MOUNTED. A read-only mount returns false.
 	 */
 	public static final boolean isSdCardMounted() {
-		boolean mounted = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-		return mounted;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
 

@@ -16,7 +16,7 @@ final class SdCardCheckTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		if (net.renrovex.comex.MainMenuActivity.isSdCardMounted()) {
+		if (MainMenuActivity.isSdCardMounted()) {
 			return "OK";
 		}
 		return "Sin SD";
@@ -33,9 +33,7 @@ final class SdCardCheckTask extends AsyncTask<Object, Integer, Object> {
 		} catch (Exception e) {
 		}
 
-		String banderin = (String) result;
-
-		if (banderin.equals("Sin SD")) {
+		if (result.equals("Sin SD")) {
 			// salir
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("Aviso");

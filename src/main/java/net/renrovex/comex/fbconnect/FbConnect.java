@@ -35,7 +35,6 @@ public class FbConnect extends Activity {
      * are missing, null and 0 are given.
      */
     final void startLogin() {
-        f facebook = this.facebook;
         SharedPreferences prefs = getSharedPreferences("facebook-session", MODE_PRIVATE);
         facebook.a(prefs.getString("access_token", null));
         facebook.a(prefs.getLong("expires_in", 0));
